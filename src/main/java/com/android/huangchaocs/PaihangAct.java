@@ -35,7 +35,7 @@ public class PaihangAct extends BaseActivity {
 		relateds.put("level", "已通过层数");
 		arrayList.add(relateds);
 
-		String url = "http://server.example/sxhc/paihang.php";
+		String url = System.getProperty("paihang.server", "http://server.example") + "/sxhc/paihang.php";
 		Log.v("url", url);
 		Tools.userCommonAsyncTask(url, true, new Tools.CommonAsyCallBack() {
 

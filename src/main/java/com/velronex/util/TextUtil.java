@@ -115,12 +115,13 @@ public class TextUtil {
 
 			@Override
 			public void onClick(View v) {
-				// An empty segment ends the dialog early: "a!!b" stops at the second segment. The
-				// view is hidden before afterShowText runs.
+				// Each tap shows the next segment; a tap on the last one ends the dialog. An empty
+				// segment ends it early: "a!!b" ends on the tap after "a". The view is hidden
+				// before afterShowText runs.
 				if (count < s.length - 1
-						&& !s[count].equals("")) {
-					textview.setText(s[count]);
+						&& !s[count + 1].equals("")) {
 					count++;
+					textview.setText(s[count]);
 				} else {
 					textview.setVisibility(View.GONE);
 					afterShowText.showText();

@@ -18,8 +18,8 @@ public class EQModel {
 	public int eq_def;
 	public int type;
 	/**
-	 * Shared catalogue filled once by the static block. List order is not eqid order (ids
-	 * 0,1,2,3,6,4,5), so an index into sh differs from eqid from the fifth entry on.
+	 * Shared catalogue filled once by the static block, in eqid order, so sh.get(eqid) is that
+	 * item.
 	 */
 	public static ArrayList<EQModel> sh = new ArrayList<EQModel>();
 	public int needlevel;
@@ -48,9 +48,9 @@ public class EQModel {
 		sh.add(eq2);
 		sh.add(eq3);
 		sh.add(eq4);
-		sh.add(wingleqq);
 		sh.add(wing1);
 		sh.add(wing2);
+		sh.add(wingleqq);
 	}
 
 	/**

@@ -104,17 +104,17 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.hello);
+		setContentView(R.layout.down_main);
 
-		button = (Button) findViewById(com.android.huangchaocs.R.string.level1_text_win);
-		title = (EditText) findViewById(com.android.huangchaocs.R.string.tip);
-		edit = (EditText) findViewById(com.android.huangchaocs.R.string.level1_text);
-		button = (Button) findViewById(com.android.huangchaocs.R.string.level1_text_win);
-		cancel = (Button) findViewById(com.android.huangchaocs.R.string.level1_text_lose);
+		button = (Button) findViewById(R.id.down_button);
+		title = (EditText) findViewById(R.id.down_title);
+		edit = (EditText) findViewById(R.id.down_url);
+		button = (Button) findViewById(R.id.down_button);
+		cancel = (Button) findViewById(R.id.down_cancel);
 
-		pb_downloadbar = (ProgressBar) findViewById(com.android.huangchaocs.R.string.level2_win);
-		tv_down_mess = (TextView) findViewById(com.android.huangchaocs.R.string.level2_text_lose);
-		tv_downSpeed = (TextView) findViewById(com.android.huangchaocs.R.string.level2_text);
+		pb_downloadbar = (ProgressBar) findViewById(R.id.down_bar);
+		tv_down_mess = (TextView) findViewById(R.id.down_mess);
+		tv_downSpeed = (TextView) findViewById(R.id.down_speed);
 		binService();
 
 		cancel.setOnClickListener(new CancelClickListener(this));
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(com.android.huangchaocs.R.color.transparent_background, menu);
+		getMenuInflater().inflate(R.menu.down_main, menu);
 		return true;
 	}
 
