@@ -43,8 +43,16 @@ public class Start {
 				Robolectric.buildService(DownService.class).create().get().onBind(null));
 		Class<? extends Activity> screen = Class.forName(System.getProperty("screen", MenuAct.class.getName()))
 				.asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(screen).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// the launcher runs first, as on a device: it sets the player up for the game's screens
+		Activity activity = Robolectric.buildActivity(MenuAct.class).setup().get();
+		if (screen != MenuAct.class) {
+			activity = Robolectric.buildActivity(screen).setup().get();
+		}
+		// two seconds, in real time for the app's threads and on the main looper's clock
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + screen.getName());
 		printTexts(root);
