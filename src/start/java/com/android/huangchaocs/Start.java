@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,22 +50,32 @@ public class Start {
 		if (screen != MenuAct.class) {
 			activity = Robolectric.buildActivity(screen).setup().get();
 		}
+		View root = activity.getWindow().getDecorView();
+		// a first frame starts the views' animations, as a device's screen would
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		drawFrame(root, bitmap);
 		// two seconds, in real time for the app's threads and on the main looper's clock
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
-		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + screen.getName());
 		printTexts(root);
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		drawFrame(root, bitmap);
 		File png = new File("target", screen.getSimpleName() + ".png");
 		png.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("== screen written to " + png.getAbsolutePath());
+	}
+
+	/** Draws a frame at the main looper's time, which a device's renderer would give the views. */
+	static void drawFrame(View root, Bitmap bitmap) {
+		ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime",
+				SystemClock.uptimeMillis());
+		bitmap.eraseColor(0);
+		root.draw(new Canvas(bitmap));
 	}
 
 	static void printTexts(View view) {
