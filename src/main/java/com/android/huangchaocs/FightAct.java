@@ -221,6 +221,7 @@ public class FightAct extends AndroidApplication {
 		super.onCreate(savedInstanceState);
 		activity = this;
 		mp = MediaPlayer.create(activity, R.raw.figh_music);
+		startMusic();
 		Tools.displayWidth(activity);
 		mpact = MediaPlayer.create(activity, R.raw.rabbi);
 		levelup = MediaPlayer.create(activity, R.raw.healmagic);

@@ -40,7 +40,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
 				Robolectric.buildService(DownService.class).create().get().onBind(null));
 		Class<? extends Activity> screen = Class.forName(System.getProperty("screen", MenuAct.class.getName()))

@@ -32,7 +32,7 @@ public class FightActTest {
 
 	/** The launcher: it runs RoleModel.initRole. */
 	static MenuAct start() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		return Robolectric.buildActivity(MenuAct.class).setup().get();
 	}
 
@@ -80,6 +80,7 @@ public class FightActTest {
 	@Test
 	public void humanTowerFloorOneIsWonWithOneBlow() throws Exception {
 		FightAct f = fight(0, 1);
+		assertTrue(f.mp.isPlaying());
 		assertEquals("hp:200", text(f, R.id.left_hp));
 		assertEquals("hp:" + RoleAmy.getInstance().getHp(), text(f, R.id.right_hp));
 		f.findViewById(R.id.att).performClick();
