@@ -44,8 +44,8 @@ public class Story_selectAct extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int positon, long id) {
 				// Positions below getStorySave are unlocked, so the saved value acts as a count of
-				// open chapters.
-				if (positon < StoryShowAct.getStorySave(mthis)) {
+				// open chapters; rows from the fifth on belong to the full version.
+				if (positon < 4 && positon < StoryShowAct.getStorySave(mthis)) {
 					select_item = positon;
 					myadtaper.notifyDataSetChanged();
 					int kind = Integer.parseInt(item.get(positon).get("type")

@@ -59,7 +59,7 @@ public class StoryTest {
 
 	@Test
 	public void prologueIsLostAndOpensTheFirstChapter() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		MenuAct menu = Robolectric.buildActivity(MenuAct.class).setup().get();
 		shadowOf((ListView) menu.findViewById(R.id.menu_list)).performItemClick(1);
 		StoryShowAct show = Robolectric.buildActivity(StoryShowAct.class,
@@ -108,6 +108,12 @@ public class StoryTest {
 		assertEquals("还未开通当前剧情",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		shadowOf(list).performItemClick(4);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.startsWith("当前版本为测试版"));
+		assertEquals(null, shadowOf(act).getNextStartedActivity());
+
+		act = chapters(menu, 5);
+		shadowOf((ListView) act.findViewById(R.id.menu_list)).performItemClick(4);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.startsWith("当前版本为测试版"));
 		assertEquals(null, shadowOf(act).getNextStartedActivity());
