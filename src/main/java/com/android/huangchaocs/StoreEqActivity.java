@@ -120,6 +120,7 @@ public class StoreEqActivity extends BaseActivity {
 							(new RoleModel()).setGold(-hs.price);
 							(new RoleModel()).setWing_id(hs.eqid);
 							Tools.systemDialog(mthis, "购买成功", "恭喜");
+							init();
 
 						}
 					});

@@ -117,6 +117,7 @@ public class StoreTest {
 		confirm();
 		assertEquals(5, role.getWing_id());
 		assertEquals(6000000, role.getGold());
+		assertEquals("您的当前金币为:6000000", points(shop));
 		tap(shop, "阿波罗之翼");
 		assertEquals("您已拥有这个翅膀", dialog());
 	}
