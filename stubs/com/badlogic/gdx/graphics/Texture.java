@@ -7,4 +7,7 @@ import com.badlogic.gdx.files.FileHandle;
 public class Texture {
 	public Texture(FileHandle file) {
 	}
+
+	public void dispose() {
+	}
 }

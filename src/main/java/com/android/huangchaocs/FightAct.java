@@ -113,11 +113,14 @@ public class FightAct extends AndroidApplication {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The player is stopped and released only while it is still playing.
+		// The music is stopped while it plays; it and the sound effects are released.
 		if (mp != null && mp.isPlaying()) {
 			mp.stop();
-			mp.release();
 		}
+		if (mp != null)
+			mp.release();
+		mpact.release();
+		levelup.release();
 	}
 
 	/**
@@ -356,6 +359,7 @@ public class FightAct extends AndroidApplication {
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_UP:
 							mp.stop();
+							mp.release();
 							mp = MediaPlayer.create(activity, R.raw.weak_up);
 							try {
 								mp.prepare();
@@ -402,10 +406,13 @@ public class FightAct extends AndroidApplication {
 
 			@Override
 			public void onClick(View v) {
-				// Healing needs apnum strictly above 50 and does not spend AP. It adds half the
-				// current hp, e.g. 80 -> 120, and then hands the turn to the enemy through
-				// attMy().
+				// Healing waits for the player's turn, needs apnum strictly above 50 and does not
+				// spend AP. It adds half the current hp, e.g. 80 -> 120, and then hands the turn to
+				// the enemy through attMy().
+				if (!isattonow)
+					return;
 				if (apnum > 50) {
+					isattonow = false;
 					query.id(R.id.huifu).animate(butanimation);
 					mehp += mehp / 2;
 					int m = mehp * 100 / new RoleModel().getHp();
@@ -547,6 +554,7 @@ public class FightAct extends AndroidApplication {
 	void weekup_myself() {
 		if (RoleModel.isweekupmyself(isStory)) {
 			mp.stop();
+			mp.release();
 			mp = MediaPlayer.create(activity, R.raw.weak_up);
 			try {
 				mp.prepare();

@@ -99,13 +99,13 @@ public class StoreEqActivity extends BaseActivity {
 						Tools.systemDialog(mthis, "您已拥有这个翅膀", "抱歉");
 						return;
 					}
-					if (hs.eqid == 4) {
+					if (hs.eqid == 5) {
 						if ((new RoleModel()).getACTLEVEL_FENG_YING() < 98) {
 							Tools.systemDialog(mthis, "请通过封印之塔一百层", "抱歉");
 							return;
 						}
 					}
-					if (hs.eqid == 5) {
+					if (hs.eqid == 4) {
 						if ((new RoleModel()).getACTLEVEL_DIYU() < 9) {
 							Tools.systemDialog(mthis, "请通过地狱之塔十层", "抱歉");
 							return;

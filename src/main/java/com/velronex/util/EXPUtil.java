@@ -38,7 +38,7 @@ public class EXPUtil {
 	}
 	// 当前的经验值
 	public int getNowexp(Activity act) {
-		Tools.readPreferencesInt(act, NOW_LEVEL, 1);
+		nowexp = Tools.readPreferencesInt(act, NOW_EXP, 1);
 		return nowexp;
 	}
 	public void setNowexp(int nowexp,Activity act) {
@@ -48,7 +48,7 @@ public class EXPUtil {
 	}
 	// 下级的经验值
 	public int getNextexp(Activity act) {
-		Tools.readPreferencesInt(act, NEXT_EXT, 1);
+		nextexp = Tools.readPreferencesInt(act, NEXT_EXT, 1);
 		return nextexp;
 	}
 	public void setNextexp(int nextexp,Activity act) {

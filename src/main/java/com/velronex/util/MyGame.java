@@ -35,6 +35,7 @@ public class MyGame implements Screen {
 	ParticleEffect particle;
 	ParticleEffect tem;
 	public Texture texture;
+	Texture act_texture;
 	ParticleEffectPool particlepool;
 
 	Stage stage;
@@ -109,6 +110,12 @@ public class MyGame implements Screen {
 			tem.dispose();
 
 		particlepool.clear();
+		particle_act.dispose();
+		particle_act_2.dispose();
+		particle_act_3.dispose();
+		texture.dispose();
+		act_texture.dispose();
+		stage.dispose();
 	}
 
 	// 羽毛
@@ -145,8 +152,7 @@ public class MyGame implements Screen {
 	Button act_icon_1;
 
 	void createwarpen() {
-		Button act_icon_1 = new Button(new TextureRegion(new Texture(
-				Gdx.files.internal("act_1.png")), 256, 64));
+		Button act_icon_1 = new Button(new TextureRegion(act_texture, 256, 64));
 		act_icon_1.rotation = 15f;
 		act_icon_1.x = 100;
 		// Half the height minus 25, plus 0 to 199. With screenHeight 800 that gives 375 to 574.
@@ -168,6 +174,7 @@ public class MyGame implements Screen {
 					createwarpen();
 				} else {
 
+					stage.dispose();
 					stage = new Stage(Gdx.graphics.getWidth(),
 							Gdx.graphics.getHeight(), true);
 				}
@@ -251,7 +258,7 @@ public class MyGame implements Screen {
 			}
 			batch.begin();
 			for (int i = 0; i < particlelist_act_3.size(); i++) {
-				particlelist_act_3.get(i).draw(batch, 1000);
+				particlelist_act_3.get(i).draw(batch, Gdx.graphics.getDeltaTime());
 			}
 			batch.end();
 			for (int i = 0; i < particlelist_act_3.size(); i++) {
@@ -377,6 +384,7 @@ public class MyGame implements Screen {
 		init_show_act_3();
 		bf = new BitmapFont();
 		texture = new Texture(Gdx.files.internal("fg_bg2.png"));
+		act_texture = new Texture(Gdx.files.internal("act_1.png"));
 		// The feather and skill 1 flags are cleared and AP restarts at 0. The skill 2 and 3 flags
 		// keep their values.
 		isShowanim = false;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,9 +106,13 @@ public class FightActTest {
 
 		f.findViewById(R.id.next_level).performClick();
 		assertTrue(f.isFinishing());
-		FightAct next = Robolectric.buildActivity(FightAct.class, shadowOf(f).getNextStartedActivity()).setup().get();
+		ActivityController<FightAct> c = Robolectric.buildActivity(FightAct.class, shadowOf(f).getNextStartedActivity()).setup();
+		FightAct next = c.get();
 		assertEquals("当前第2层", text(next, R.id.now_level));
 		assertEquals(2, new RoleModel().getACTLEVEL());
+		c.destroy();
+		for (MediaPlayer p : new MediaPlayer[] { next.mp, next.mpact, next.levelup })
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 	}
 
 	@Test
@@ -133,6 +139,8 @@ public class FightActTest {
 			}
 		}
 		int ap = FightAct.apnum, me = f.mehp;
+		f.findViewById(R.id.huifu).performClick();
+		// a second heal waits for the enemy's answer to the first
 		f.findViewById(R.id.huifu).performClick();
 		assertEquals("hp:" + (me + me / 2), text(f, R.id.left_hp));
 		until(() -> f.mehp < me + me / 2);

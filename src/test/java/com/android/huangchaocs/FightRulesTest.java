@@ -89,6 +89,13 @@ public class FightRulesTest {
 		RoleAmy.initRole(menu, 10, 0, false, 0);
 		assertEquals(R.drawable.level_ten, e.getPic());
 		in(e.getHp(), 50000, 50199);
+		// the boss of floor 100, and hp past the int range stops at its top
+		RoleAmy.initRole(menu, 100, 0, false, 0);
+		assertEquals(R.drawable.role_yasewang, e.getPic());
+		assertEquals(Integer.MAX_VALUE, e.getHp());
+		in(e.getAct(), 200000000, 200000099);
+		RoleAmy.initRole(menu, 80, 3, false, 0);
+		assertEquals(Integer.MAX_VALUE, e.getHp());
 	}
 
 	@Test

@@ -103,22 +103,23 @@ public class StoreTest {
 		tap(shop, "雪莲华舞");
 		assertEquals("还未通过封印之塔30层", dialog());
 
+		// each wing asks for the tower that its text names
 		role.setACTLEVEL_FENG_YING(97);
-		tap(shop, "恶魔路西法之翼");
+		tap(shop, "阿波罗之翼");
 		assertEquals("请通过封印之塔一百层", dialog());
 		role.setACTLEVEL_FENG_YING(98);
-		tap(shop, "恶魔路西法之翼");
+		tap(shop, "阿波罗之翼");
 		assertEquals("购买", dialog());
 		role.setACTLEVEL_DIYU(8);
-		tap(shop, "阿波罗之翼");
+		tap(shop, "恶魔路西法之翼");
 		assertEquals("请通过地狱之塔十层", dialog());
 		role.setACTLEVEL_DIYU(9);
-		tap(shop, "阿波罗之翼");
+		tap(shop, "恶魔路西法之翼");
 		confirm();
-		assertEquals(5, role.getWing_id());
-		assertEquals(6000000, role.getGold());
-		assertEquals("您的当前金币为:6000000", points(shop));
-		tap(shop, "阿波罗之翼");
+		assertEquals(4, role.getWing_id());
+		assertEquals(8000000, role.getGold());
+		assertEquals("您的当前金币为:8000000", points(shop));
+		tap(shop, "恶魔路西法之翼");
 		assertEquals("您已拥有这个翅膀", dialog());
 	}
 

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.velronex.util.EXPUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,14 @@ public class ToolsTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shown[0]);
+	}
+
+	@Test
+	public void expIsReadBackUnderItsOwnKey() {
+		new EXPUtil().setNowexp(30, act);
+		new EXPUtil().setNextexp(54, act);
+		assertEquals(30, new EXPUtil().getNowexp(act));
+		assertEquals(54, new EXPUtil().getNextexp(act));
 	}
 
 	@Test

@@ -28,4 +28,7 @@ public class Stage {
 
 	public void draw() {
 	}
+
+	public void dispose() {
+	}
 }

@@ -144,14 +144,14 @@ public class RoleAmy {
 							* levelid;
 					act = new Random().nextInt(levelid) + levelid * levelid;
 					def = new Random().nextInt(levelid) + levelid * levelid * 2;
-				}else if (levelid > 50) {
+				}else if (levelid > 50 && levelid != 100) {
 					hp = new Random().nextInt(levelid * 500) + levelid * 500
 							* levelid;
 					act = new Random().nextInt(levelid) + levelid * levelid;
 					def = new Random().nextInt(levelid) + levelid * levelid * 2;
 				} else if (levelid == 100) {
 					 pic=R.drawable.role_yasewang;
-					hp = new Random().nextInt(levelid * 20)+levelid*levelid*2000000;
+					hp = (int) Math.min(Integer.MAX_VALUE, new Random().nextInt(levelid * 20)+levelid*levelid*2000000L);
 					act = new Random().nextInt(levelid) +levelid*levelid* 20000;
 					def = new Random().nextInt(levelid) + levelid*levelid* 20000;
 				}
@@ -174,15 +174,15 @@ public class RoleAmy {
 				
 			case 3:
 				 pic=R.drawable.sen_ling;
-				hp += new Random().nextInt(levelid * 20) + levelid*levelid * 1000000;
+				hp = (int) Math.min(Integer.MAX_VALUE, hp + new Random().nextInt(levelid * 20) + levelid*levelid * 1000000L);
 				act += new Random().nextInt(levelid) + (levelid * 20 + levelid);
 				def += new Random().nextInt(levelid) + (levelid * 20 + levelid);
 				break;
 				
 			case 4:
 				 pic=R.drawable.role_2;
-				// levelid*levelid*10000000 passes the int range from levelid 15 and wraps.
-				hp += new Random().nextInt(levelid * 20) + levelid*levelid * 10000000;
+				// levelid*levelid*10000000 passes the int range from levelid 15, so hp stops at Integer.MAX_VALUE.
+				hp = (int) Math.min(Integer.MAX_VALUE, hp + new Random().nextInt(levelid * 20) + levelid*levelid * 10000000L);
 				act += new Random().nextInt(levelid) + (levelid * 2000000 + levelid);
 				def += new Random().nextInt(levelid) + (levelid * 2000000 + levelid);
 				break;	
