@@ -114,11 +114,11 @@ public class FightAct extends AndroidApplication {
 	public void onDestroy() {
 		super.onDestroy();
 		// The music is stopped while it plays; it and the sound effects are released.
-		if (mp != null && mp.isPlaying()) {
-			mp.stop();
-		}
-		if (mp != null)
+		if (mp != null) {
+			if (mp.isPlaying())
+				mp.stop();
 			mp.release();
+		}
 		mpact.release();
 		levelup.release();
 	}
