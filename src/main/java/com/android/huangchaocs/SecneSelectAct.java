@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.android.huangchaosc.model.RoleModel;
 import com.velronex.util.SecneUtil;
 
-import java.util.HashMap;
-
 public class SecneSelectAct extends BaseActivity {
 	Gallery secne_gallery;
 	Animation textAnimation;
@@ -41,7 +39,7 @@ public class SecneSelectAct extends BaseActivity {
 					View view,
 					int position,
 					long id) {
-				String text = (String) ((HashMap) SecneUtil.getSecne().get(position)).get("introduce");
+				String text = (String) SecneUtil.getSecne().get(position).get("introduce");
 				TextView texView = (TextView) findViewById(R.id.secne_text);
 				texView.setText(text);
 				texView.startAnimation(textAnimation);
@@ -58,7 +56,7 @@ public class SecneSelectAct extends BaseActivity {
 
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {
-				final int img = (Integer) ((HashMap) SecneUtil.getSecne().get(position)).get("image");
+				final int img = (Integer) SecneUtil.getSecne().get(position).get("image");
 				View view = layoutInflater.inflate(R.layout.secne_item, null);
 				ImageView imageView = (ImageView) view.findViewById(R.id.secne_img);
 				imageView.setBackgroundResource(img);

@@ -44,8 +44,8 @@ public class StoreActivity extends BaseActivity {
 		listview = (ListView) findViewById(R.id.store_list);
 		int textViewResourceId = R.layout.store_list_item;
 		Tools.storeItem(item);
-		((MyQuery) (aq.id(R.id.get_free))).visible();
-		((MyQuery) (aq.id(R.id.get_free))).text("获得积分");
+		aq.id(R.id.get_free).visible();
+		aq.id(R.id.get_free).text("获得积分");
 		aq.id(R.id.get_free).clicked(new View.OnClickListener() {
 
 			@Override

@@ -43,7 +43,7 @@ public class StoreEqActivity extends BaseActivity {
 		item = EQModel.sh;
 		listview = (ListView) findViewById(R.id.store_list);
 		int textViewResourceId = R.layout.store_list_item;
-		((MyQuery) (aq.id(R.id.get_free))).visible();
+		aq.id(R.id.get_free).visible();
 		aq.id(R.id.get_free).clicked(new View.OnClickListener() {
 
 			@Override

@@ -66,7 +66,7 @@ public class StoryShowAct extends BaseActivity {
 			break;
 		}
 		String bookText = Tools.readFileDate(StoryShowAct.this, bookName);
-		((MyQuery) aq.id(R.id.content)).text(bookText);
+		aq.id(R.id.content).text(bookText);
 		aq.id(R.id.sure).clicked(new View.OnClickListener() {
 
 			@Override

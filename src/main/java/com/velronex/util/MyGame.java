@@ -332,7 +332,7 @@ public class MyGame implements Screen {
 		bf.draw(batch, "Ap:" + Ap_num, Tools.screenWidth / 2,
 				Tools.screenHeight - 100);
 		batch.end();
-		if (Ap_num < FightAct.apnum.intValue()) {
+		if (Ap_num < FightAct.apnum) {
 			Ap_num++;
 		}
 
