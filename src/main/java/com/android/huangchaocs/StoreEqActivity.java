@@ -27,7 +27,7 @@ public class StoreEqActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		if (your_points != null) {
-			your_points.setText("您的当前金币为:" + (new RoleModel()).getGold());
+			your_points.setText("您的当前金币为:" + new RoleModel().getGold());
 		}
 		super.onResume();
 	}
@@ -56,7 +56,7 @@ public class StoreEqActivity extends BaseActivity {
 				null);
 		listview.setAdapter(myadtaper);
 		your_points = (TextView) findViewById(R.id.your_points);
-		your_points.setText("您的当前金币为:" + (new RoleModel()).getGold());
+		your_points.setText("您的当前金币为:" + new RoleModel().getGold());
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -64,13 +64,13 @@ public class StoreEqActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				final EQModel hs = item.get(position);
-				if ((new RoleModel()).getGold() < hs.price) {
+				if (new RoleModel().getGold() < hs.price) {
 					Tools.systemDialog(mthis, "您的金币不够", "抱歉");
 				} else
 				// 购买装备
-				if ((hs.type == 1)) {
+				if (hs.type == 1) {
 					if (hs.eqid == 3) {
-						if ((new RoleModel()).getACTLEVEL() < 99) {
+						if (new RoleModel().getACTLEVEL() < 99) {
 							Tools.systemDialog(mthis, "请通过人类之塔一百层", "抱歉");
 							return;
 						}
@@ -84,9 +84,9 @@ public class StoreEqActivity extends BaseActivity {
 
 						@Override
 						public void show() {
-							(new RoleModel()).setGold(-hs.price);
-							(new RoleModel()).setEq_level_id(1);
-							(new RoleModel()).setEqid(hs.eqid);
+							new RoleModel().setGold(-hs.price);
+							new RoleModel().setEq_level_id(1);
+							new RoleModel().setEqid(hs.eqid);
 							Tools.systemDialog(mthis, "购买成功并且已经装备，所有强化属性归1",
 									"恭喜");
 							init();
@@ -94,19 +94,19 @@ public class StoreEqActivity extends BaseActivity {
 					});
 				}
 				// 购买翅膀
-				else if ((hs.type == 2)) {
-					if ((new RoleModel()).getWing_id() == hs.eqid) {
+				else if (hs.type == 2) {
+					if (new RoleModel().getWing_id() == hs.eqid) {
 						Tools.systemDialog(mthis, "您已拥有这个翅膀", "抱歉");
 						return;
 					}
 					if (hs.eqid == 5) {
-						if ((new RoleModel()).getACTLEVEL_FENG_YING() < 98) {
+						if (new RoleModel().getACTLEVEL_FENG_YING() < 98) {
 							Tools.systemDialog(mthis, "请通过封印之塔一百层", "抱歉");
 							return;
 						}
 					}
 					if (hs.eqid == 4) {
-						if ((new RoleModel()).getACTLEVEL_DIYU() < 9) {
+						if (new RoleModel().getACTLEVEL_DIYU() < 9) {
 							Tools.systemDialog(mthis, "请通过地狱之塔十层", "抱歉");
 							return;
 						}
@@ -117,8 +117,8 @@ public class StoreEqActivity extends BaseActivity {
 
 						@Override
 						public void show() {
-							(new RoleModel()).setGold(-hs.price);
-							(new RoleModel()).setWing_id(hs.eqid);
+							new RoleModel().setGold(-hs.price);
+							new RoleModel().setWing_id(hs.eqid);
 							Tools.systemDialog(mthis, "购买成功", "恭喜");
 							init();
 
@@ -157,7 +157,7 @@ public class StoreEqActivity extends BaseActivity {
 								.findViewById(R.id.leftimg);
 						imageView.setImageResource(hs.eq_image);
 					}
-					String inTroduct = (hs.eqname + "(" + hs.price + "诸神币)");
+					String inTroduct = hs.eqname + "(" + hs.price + "诸神币)";
 					TextView poiname = (TextView) view
 							.findViewById(R.id.poiname);
 					poiname.setText(inTroduct);
