@@ -246,7 +246,7 @@ public class FightAct extends AndroidApplication {
 		layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		RelativeLayout fightLayout = (RelativeLayout) layoutInflater.inflate(R.layout.fight, null);
 		View glview = this.initializeForView(applicationGame, false);
-		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The GL view is added first and the inflated layout second, so the buttons and bars draw
 		// on top of the game view.

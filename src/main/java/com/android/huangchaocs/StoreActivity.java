@@ -151,7 +151,7 @@ public class StoreActivity extends BaseActivity {
 		builder.setMessage("您的积分为" + nowPoints + ",请免费下载软件使用获得积分");
 		builder.setTitle("对不起");
 		builder.setPositiveButton("确认",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -161,7 +161,7 @@ public class StoreActivity extends BaseActivity {
 					}
 				});
 		builder.setNegativeButton("取消",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
