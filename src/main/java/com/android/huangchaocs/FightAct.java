@@ -2,6 +2,7 @@ package com.android.huangchaocs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
@@ -617,12 +618,12 @@ public class FightAct extends AndroidApplication {
 			new RoleModel().setGold(get_gold);
 			switch (level_kind) {
 			case 4:
-				Tools.writePreferencesInt(activity, "fore_ever_wing", 2);
+				Tools.writePreferencesInt(activity, RoleModel.FORE_EVER_WING, 2);
 			}
 			String weekupa = "";
 			// The bonus line appears only after a level_kind 4 win, which has just stored 2 under
-			// "fore_ever_wing".
-			if (Tools.readPreferencesInt(activity, "fore_ever_wing", 1) == 2 && level_kind == 4)
+			// RoleModel.FORE_EVER_WING.
+			if (Tools.readPreferencesInt(activity, RoleModel.FORE_EVER_WING, 1) == 2 && level_kind == 4)
 				weekupa = "\n你已获得永久觉醒。并且拥有四翼之力";
 			if (RoleModel.setExp(get_exp)) {
 				hpAnim = AnimationUtils.loadAnimation(activity, R.anim.hp_up_anim);
@@ -851,7 +852,7 @@ public class FightAct extends AndroidApplication {
 	View createHpHeart(int heart) {
 		hpv = new TextView(activity);
 		query.id(hpv).text(heart);
-		query.id(hpv).textColor(0xffff0000);
+		query.id(hpv).textColor(Color.RED);
 		query.id(hpv).textSize(18);
 		return hpv;
 	}
