@@ -50,8 +50,7 @@ public class Story_selectAct extends BaseActivity {
 					myadtaper.notifyDataSetChanged();
 					int kind = Integer.parseInt(item.get(positon).get("type")
 							.toString());
-					Intent it = null;
-					it = new Intent(mthis, StoryShowAct.class);
+					Intent it = new Intent(mthis, StoryShowAct.class);
 					// story_level is 1-based: the first row starts level 1.
 					it.putExtra("story_level", positon + 1);
 					startActivity(it);

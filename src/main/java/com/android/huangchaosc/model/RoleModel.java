@@ -456,9 +456,7 @@ public class RoleModel {
 		delytime.put(3, new Integer[]{200,100,1000});
 	}
 	public static int getUserImage(){
-		int user_image_id = 0;
-		user_image_id = R.drawable.role_1_1;
-		return user_image_id;
+		return R.drawable.role_1_1;
 	}
 	/**
 	 * Returns null for any level other than 1 to 3. Levels 2 and 3 share one animation.
