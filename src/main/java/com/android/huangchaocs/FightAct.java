@@ -539,10 +539,7 @@ public class FightAct extends AndroidApplication {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (isWeek) {
-					attO();
-				} else
-					attO();
+				attO();
 			}
 		});
 		weekup_myself();

@@ -43,7 +43,6 @@ public class PaihangAct extends BaseActivity {
 			public void OnGetJson(List hs, String json) {
 				for (Object hsa : hs) {
 					HashMap hm = (HashMap) hsa;
-					hm.put("user_name", hm.get("user_name"));
 					// Appending "" stores a String, so a missing "fight" shows as "null" instead
 					// of failing at toString below.
 					hm.put("kisspoints", hm.get("fight") + "");

@@ -109,7 +109,6 @@ public class MainActivity extends Activity {
 		button = (Button) findViewById(R.id.down_button);
 		title = (EditText) findViewById(R.id.down_title);
 		edit = (EditText) findViewById(R.id.down_url);
-		button = (Button) findViewById(R.id.down_button);
 		cancel = (Button) findViewById(R.id.down_cancel);
 
 		pb_downloadbar = (ProgressBar) findViewById(R.id.down_bar);
