@@ -33,7 +33,7 @@ public class EQModel {
 		EQModel eq4 = new EQModel(3, "亚瑟王之剑", com.ant.liao.R.drawable.icon, 40000, 0,
 				"攻击力:40000 \n亚瑟王之剑，通过人类之塔100层，可购买,传说中的最强之剑 ", 200000,
 				5, 1);
-		EQModel wingleqq = new EQModel(6, "雪莲华舞", R.drawable.act6, 20000,
+		EQModel eq5 = new EQModel(6, "雪莲华舞", R.drawable.act6, 20000,
 				0, "攻击力:20000 \n雪之女神遗留下的神剑,有着强大的冰雪技能,击败封印之塔30层的雪之女神便有几率获得 ",
 				0, 5, 1);																
 		
@@ -50,7 +50,7 @@ public class EQModel {
 		sh.add(eq4);
 		sh.add(wing1);
 		sh.add(wing2);
-		sh.add(wingleqq);
+		sh.add(eq5);
 	}
 
 	/**
